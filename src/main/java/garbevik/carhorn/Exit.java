@@ -1,24 +1,15 @@
 package garbevik.carhorn;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
-
-import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -26,7 +17,7 @@ import java.util.Collections;
  */
 public class Exit extends Activity {
 	GridView gridView;
-	AppGridAdapter adapter;
+	AppListAdapter adapter;
 	Button yesButton, noButton;
 
 	@Override
@@ -50,7 +41,7 @@ public class Exit extends Activity {
 		// used. With nothing saved, loadAppList returns null and the grid gets no adapter.
 		try {
 			if (Splash.gridAppList.size()>=1) {
-				adapter=new AppGridAdapter(this, Splash.gridAppList);
+				adapter=new AppListAdapter(this, Splash.gridAppList);
 				gridView.setAdapter(adapter);
 				// The adapter holds this same list, so shuffling after setAdapter still reorders
 				// what the grid shows, and click positions below stay aligned with it.
@@ -58,7 +49,7 @@ public class Exit extends Activity {
 			} else {
 				if (Splash.loadAppList(getApplicationContext(), Splash.gridBackKey)!=null) {
 					if (Splash.loadAppList(getApplicationContext(), Splash.gridBackKey).size()>0) {
-						adapter=new AppGridAdapter(this, Splash.loadAppList(getApplicationContext(), Splash.gridBackKey));
+						adapter=new AppListAdapter(this, Splash.loadAppList(getApplicationContext(), Splash.gridBackKey));
 						gridView.setAdapter(adapter);
 					}
 				}
@@ -77,7 +68,7 @@ public class Exit extends Activity {
 					try {
 						// The package name field holds the feed's app link, so it is opened as a
 						// URI.
-						Uri uri = Uri.parse(Splash.gridAppList.get(index).getPackageName()
+						Uri uri = Uri.parse(adapter.apps.get(index).getPackageName()
 								.toString());
 						Intent i = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(i);
@@ -119,65 +110,6 @@ public class Exit extends Activity {
 			}
 		});
 		
-	}
-
-	public class AppGridAdapter extends BaseAdapter {
-		Context context;
-		ArrayList<AppItem> apps;
-		LayoutInflater inflater;
-
-		public AppGridAdapter(Context context, ArrayList<AppItem> apps) {
-			this.context = context;
-			this.apps = apps;
-			inflater = LayoutInflater.from(context);
-		}
-
-		@Override
-		public int getCount() {
-			return apps.size();
-		}
-
-		@Override
-		public Object getItem(int index) {
-			// Returns the position, not the AppItem; lookups go through the list by index.
-			return index;
-		}
-
-		@Override
-		public long getItemId(int index) {
-			return index;
-		}
-
-		
-
-		@Override
-		public View getView(int arg0, View convertView, ViewGroup arg2) {
-			ViewHolder viewHolder;
-			if (convertView == null) {
-				viewHolder = new ViewHolder();
-				convertView = inflater.inflate(R.layout.splash_adview_listitem,
-						null);
-				convertView.setTag(viewHolder);
-			} else {
-				viewHolder = (ViewHolder) convertView.getTag();
-			}
-
-			viewHolder.icon = (ImageView) convertView.findViewById(R.id.appicon);
-			viewHolder.name = (TextView) convertView.findViewById(R.id.appname);
-			viewHolder.name.setText(apps.get(arg0).getName());
-
-			Glide.with(context).load(apps.get(arg0).getIconUrl())
-					.into(viewHolder.icon);
-
-
-			return convertView;
-		}
-
-		private class ViewHolder {
-			ImageView icon;
-			TextView name;
-		}
-
 	}
 
 }

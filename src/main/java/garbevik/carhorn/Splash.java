@@ -323,12 +323,7 @@ public class Splash extends Activity {
 
 	
 	public boolean isNetworkAvailable(Context context) {
-		NetworkInfo activeNetworkInfo = ((ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.getActiveNetworkInfo();
-		// A network that is still connecting also counts as available.
-		return activeNetworkInfo != null
-				&& activeNetworkInfo.isConnectedOrConnecting();
+		return AdManager.isNetworkAvailable(context);
 	}
 
 	@SuppressLint("NewApi")
