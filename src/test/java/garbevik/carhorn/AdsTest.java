@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The ads that Splash and IntroActivity show through AdManager, and their release. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,6 +20,8 @@ public class AdsTest {
 
 	@Test
 	public void adsArePlacedAndReleased() {
+		// Splash's feed fetch ends within this test.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		ActivityController<Splash> splash = Robolectric.buildActivity(Splash.class).setup();
 		ViewGroup nativeContainer = splash.get().findViewById(R.id.native_ad_container);
 		assertSame(AdManager.nativeAd, nativeContainer.getChildAt(0));

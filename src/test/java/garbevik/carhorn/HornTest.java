@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Choosing a horn in Trimmer and sounding it in IntroActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,8 @@ public class HornTest {
 	public void setUp() {
 		// The host's part: Robolectric's media player needs to know each sound's length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(1000, 0));
+		// Splash's feed fetch ends within the test that starts it.
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 	}
 
 	IntroActivity chooseHorn(int horn) {
