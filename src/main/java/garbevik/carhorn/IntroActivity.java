@@ -93,7 +93,7 @@ public class IntroActivity extends Activity {
 
 		mouseLayout.setBackgroundDrawable(normalBackground);
 
-		// The player is created once here and reused for every touch.
+		// The player is created once here, reused for every touch and released in onDestroy.
 		mediaPlayer =MediaPlayer.create(this, soundResId);
 
 
@@ -169,6 +169,9 @@ public class IntroActivity extends Activity {
 		// activity.
 		if (AdManager.bannerAdView!=null) {
 			AdManager.bannerAdView.destroy();
+		}
+		if (mediaPlayer!=null) {
+			mediaPlayer.release();
 		}
 		super.onDestroy();
 	}

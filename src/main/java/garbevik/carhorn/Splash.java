@@ -84,7 +84,7 @@ public class Splash extends Activity {
 					long id) {
 				if (AdManager.isNetworkAvailable(Splash.this)) {
 					try {
-						Uri uri = Uri.parse(appList.get(index).getPackageName()
+						Uri uri = Uri.parse(adapter.apps.get(index).getPackageName()
 								.toString());
 						Intent i = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(i);
@@ -254,7 +254,7 @@ public class Splash extends Activity {
 
 	void showCachedList(Context context) {
 
-		AppListAdapter adapter = new AppListAdapter(context,
+		adapter = new AppListAdapter(context,
 				loadAppList(this, mainListKey));
 		gridView.setAdapter(adapter);
 	}
@@ -384,6 +384,7 @@ public class Splash extends Activity {
 		if (AdManager.nativeAd!=null) {
 			AdManager.nativeAd.destroy();
 		}
+		unregisterReceiver(networkReceiver);
         super.onDestroy();
     }
 	

@@ -17,13 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Choosing a horn in Trimmer and sounding it in IntroActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HornTest {
+	ActivityController<IntroActivity> introController;
 
 	@Before
 	public void setUp() {
@@ -38,7 +41,8 @@ public class HornTest {
 		trimmer.findViewById(trimmer.hornIds[horn - 1]).performClick();
 		Intent intent = shadowOf(trimmer).getNextStartedActivity();
 		assertEquals(new ComponentName(trimmer, IntroActivity.class), intent.getComponent());
-		return Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+		introController = Robolectric.buildActivity(IntroActivity.class, intent).setup();
+		return introController.get();
 	}
 
 	static void touch(View view, int action) {
@@ -91,5 +95,7 @@ public class HornTest {
 		assertEquals(new ComponentName(intro, Trimmer.class),
 				shadowOf(intro).getNextStartedActivity().getComponent());
 		assertTrue(intro.isFinishing());
+		introController.destroy();
+		assertEquals(State.END, shadowOf(intro.mediaPlayer).getState());
 	}
 }
