@@ -45,7 +45,7 @@ public class AdManager {
 		bannerAdView.loadAd();
 	}
 
-	/** Loads an interstitial, which Splash shows with b() once a() says it has loaded. */
+	/** Loads an interstitial, which Splash shows once it has loaded. */
 	public static void showAdMobInterstitial(Activity activity, String unitId) {
 		adMobInterstitial = new InterstitialAd(activity);
 		adMobInterstitial.setAdUnitId(unitId);

@@ -360,8 +360,8 @@ public class Splash extends Activity {
 				Intent intent = new Intent(Splash.this, Trimmer.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
-				if (AdManager.adMobInterstitial.a()) {
-					AdManager.adMobInterstitial.b();
+				if (AdManager.adMobInterstitial.isLoaded()) {
+					AdManager.adMobInterstitial.show();
 				 }
 			}
 		});
