@@ -46,7 +46,7 @@ public class AppListAdapter extends BaseAdapter {
 	
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
@@ -59,9 +59,9 @@ public class AppListAdapter extends BaseAdapter {
 
 		viewHolder.icon = (ImageView) convertView.findViewById(R.id.appicon);
 		viewHolder.name = (TextView) convertView.findViewById(R.id.appname);
-		viewHolder.name.setText(apps.get(arg0).getName());
+		viewHolder.name.setText(apps.get(position).getName());
 
-		Glide.with(context).load(apps.get(arg0).getIconUrl())
+		Glide.with(context).load(apps.get(position).getIconUrl())
 				.into(viewHolder.icon);
 
 

@@ -27,8 +27,8 @@ public class Exit extends Activity {
 	}
 	
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.exit_layout);
 		
 		yesButton=(Button)findViewById(R.id.btnyes);
@@ -62,7 +62,7 @@ public class Exit extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int index,
+			public void onItemClick(AdapterView<?> parent, View v, int index,
 					long id) {
 				if (AdManager.isNetworkAvailable(Exit.this)) {
 					try {

@@ -122,8 +122,8 @@ public class IntroActivity extends Activity {
 	public class TouchListener implements View.OnTouchListener {
 		int mode;
 
-		public TouchListener(int i) {
-			mode = i;
+		public TouchListener(int mode) {
+			this.mode = mode;
 		}
 
 		@Override

@@ -80,7 +80,7 @@ public class Splash extends Activity {
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int index,
+			public void onItemClick(AdapterView<?> parent, View v, int index,
 					long id) {
 				if (AdManager.isNetworkAvailable(Splash.this)) {
 					try {
@@ -153,13 +153,13 @@ public class Splash extends Activity {
 					for (int i = 0; i < apps.length(); i++) {
 						String name, link_apk, account_link, app_icon;
 						AppItem ai = new AppItem();
-						JSONObject or = apps.getJSONObject(i);
+						JSONObject entry = apps.getJSONObject(i);
 						// getString throws when a key is missing, which ends the loop; entries
 						// added before that stay in the lists.
-						name = or.getString(appNameKey);
-						link_apk = or.getString(appLinkKey);
-						account_link = or.getString(accountLinkKey);
-						app_icon = or.getString(appIconKey);
+						name = entry.getString(appNameKey);
+						link_apk = entry.getString(appLinkKey);
+						account_link = entry.getString(accountLinkKey);
+						app_icon = entry.getString(appIconKey);
 
 						ai.setName(name);
 						ai.setPackageName(link_apk);
@@ -189,15 +189,15 @@ public class Splash extends Activity {
 		}
 
 		@Override
-		protected Object doInBackground(Object[] arg0) {
+		protected Object doInBackground(Object[] params) {
 
-			return fetchJson((String[]) arg0);
+			return fetchJson((String[]) params);
 		}
 
 		@Override
-		protected void onPostExecute(Object arg0) {
+		protected void onPostExecute(Object result) {
 
-			handleResult((JSONObject) arg0);
+			handleResult((JSONObject) result);
 		}
 
 		@Override
@@ -242,11 +242,11 @@ public class Splash extends Activity {
 		gridView.setAdapter(adapter);
 	}
 
-	void saveAppList(Context context, ArrayList<AppItem> appListn, String key) {
+	void saveAppList(Context context, ArrayList<AppItem> apps, String key) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
-		String json = new Gson().toJson(appListn);
+		String json = new Gson().toJson(apps);
 		editor.putString(key, json);
 		// commit writes synchronously on the calling thread.
 		editor.commit();
@@ -273,11 +273,11 @@ public class Splash extends Activity {
 
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetwork = cm
+			NetworkInfo wifiNetworkInfo = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo mobileNetworkInfo = cm
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			if ((mNetwork != null && mNetwork.isAvailable())
+			if ((wifiNetworkInfo != null && wifiNetworkInfo.isAvailable())
 					|| (mobileNetworkInfo != null && mobileNetworkInfo.isAvailable())) {
 				Log.d("Network Available ", "Flag No 1");
 				if (isNetworkAvailable(context)) {
