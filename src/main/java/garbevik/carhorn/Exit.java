@@ -68,8 +68,7 @@ public class Exit extends Activity {
 					try {
 						// The package name field holds the feed's app link, so it is opened as a
 						// URI.
-						Uri uri = Uri.parse(adapter.apps.get(index).getPackageName()
-								.toString());
+						Uri uri = Uri.parse(adapter.apps.get(index).getPackageName());
 						Intent i = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(i);
 					} catch (Exception e) {

@@ -69,10 +69,9 @@ public class Splash extends Activity {
 				.getDefaultSharedPreferences(context);
 		String json = prefs.getString(key, null);
 
-		ArrayList<AppItem> jsonToArrayList = new Gson().fromJson(json,
+		return new Gson().fromJson(json,
 				new TypeToken<ArrayList<AppItem>>() {
 				}.getType());
-		return jsonToArrayList;
 	}
 
 	private void setupGridView() {
@@ -84,8 +83,7 @@ public class Splash extends Activity {
 					long id) {
 				if (AdManager.isNetworkAvailable(Splash.this)) {
 					try {
-						Uri uri = Uri.parse(adapter.apps.get(index).getPackageName()
-								.toString());
+						Uri uri = Uri.parse(adapter.apps.get(index).getPackageName());
 						Intent i = new Intent(Intent.ACTION_VIEW, uri);
 						startActivity(i);
 					} catch (Exception e) {
@@ -140,7 +138,7 @@ public class Splash extends Activity {
 		}
 
 		protected JSONObject fetchJson(String[] params) {
-			return (new JsonClient()).getJsonFromUrl(url);
+			return new JsonClient().getJsonFromUrl(url);
 		}
 
 		protected void handleResult(JSONObject result) {
@@ -151,20 +149,14 @@ public class Splash extends Activity {
 				try {
 					apps = result.getJSONArray(dataKey);
 					for (int i = 0; i < apps.length(); i++) {
-						String name, link_apk, account_link, app_icon;
 						AppItem ai = new AppItem();
 						JSONObject entry = apps.getJSONObject(i);
 						// getString throws when a key is missing, which ends the loop; entries
 						// added before that stay in the lists.
-						name = entry.getString(appNameKey);
-						link_apk = entry.getString(appLinkKey);
-						account_link = entry.getString(accountLinkKey);
-						app_icon = entry.getString(appIconKey);
-
-						ai.setName(name);
-						ai.setPackageName(link_apk);
-						ai.setCategory(account_link);
-						ai.setIconUrl(app_icon);
+						ai.setName(entry.getString(appNameKey));
+						ai.setPackageName(entry.getString(appLinkKey));
+						ai.setCategory(entry.getString(accountLinkKey));
+						ai.setIconUrl(entry.getString(appIconKey));
 
 						// the first six entries fill the main list, the rest the grid
 						if (i<6) {
